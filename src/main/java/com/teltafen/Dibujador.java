@@ -51,7 +51,7 @@ public class Dibujador extends SurfaceView implements Runnable {
         widthFondoADetercar = widctFondoDetectar;
         heightFondoADetercar = heightFondoDetectar;
         AssetManager asset = context.getAssets();
-        Typeface.createFromAsset(asset, "Roboto-Thin.ttf");
+        font = Typeface.createFromAsset(asset, "Roboto-Thin.ttf");
         texto2 = texto;
         r2 = r;
         g2 = g;
