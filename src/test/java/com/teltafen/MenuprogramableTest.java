@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -232,21 +233,24 @@ public class MenuprogramableTest {
 	}
 
 	@Test
+	@Config(shadows = PantallaFalsa.class)
 	public void adsShowWhileNotFreeAndTheInterstitialNotWhenComingFromTheDisplay() {
-		Menuprogramable m = abrir();
-		AdView banner = banner(m);
-		assertEquals(View.VISIBLE, banner.getVisibility());
+		ActivityController<MainActivity> display = Robolectric.buildActivity(MainActivity.class).setup();
+		display.get().bm.performClick();
+		display.pause();
+		menu = Robolectric.buildActivity(Menuprogramable.class, shadowOf(display.get()).getNextStartedActivity()).setup();
+		Menuprogramable m = menu.get();
+		assertEquals(View.VISIBLE, banner(m).getVisibility());
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) m.findViewById(R.id.scrv).getLayoutParams();
 		assertEquals(AdSize.SMART_BANNER.getHeightInPixels(m), lp.topMargin);
 		assertTrue(lp.topMargin > 0);
-		assertNotNull(ReflectionHelpers.getField(m, "interstitial"));
-		menu.pause().resume().pause().stop().destroy();
-
-		datos.edit().putBoolean("vienededisplay", true).commit();
-		m = abrir();
-		assertNotNull(banner(m));
 		assertNull(ReflectionHelpers.getField(m, "interstitial"));
 		assertFalse(datos.getBoolean("vienededisplay", true));
+		menu.pause().resume().pause().stop().destroy();
+
+		m = abrir();
+		assertNotNull(banner(m));
+		assertNotNull(ReflectionHelpers.getField(m, "interstitial"));
 
 		datos.edit().putBoolean("free", true).commit();
 		m = abrir();
