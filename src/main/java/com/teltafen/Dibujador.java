@@ -40,7 +40,7 @@ public class Dibujador extends SurfaceView implements Runnable {
     boolean gratis;
     boolean facebook;
 
-    boolean isRuning;
+    volatile boolean isRuning;
 
     /**
      * The drawing thread starts before the constructor returns. Every field that run() reads must
@@ -63,6 +63,7 @@ public class Dibujador extends SurfaceView implements Runnable {
         activadorfondobanderas = fondobandera;
         numeroledalto = numeroledaalto;
         factorx = factor;
+        isRuning = true;
         thread = new Thread(this);
         thread.start();
     }
@@ -70,7 +71,6 @@ public class Dibujador extends SurfaceView implements Runnable {
     @Override
     public void run() {
 
-        isRuning = true;
         // ticksPS uses integer division, so at 24 FPS each frame has a budget of 41 ms, not 41.67
         // ms.
         long FPS = 24;

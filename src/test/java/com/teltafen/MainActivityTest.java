@@ -143,6 +143,27 @@ public class MainActivityTest {
 		int cuadros = pantalla.cuadros;
 		Thread.sleep(100);
 		assertEquals(cuadros, pantalla.cuadros);
+
+		// paused before its thread reaches its first line; vigia breaks a join that would hang
+		Thread prueba = Thread.currentThread();
+		Thread vigia = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(5000);
+					prueba.interrupt();
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		vigia.start();
+		long inicio = System.currentTimeMillis();
+		for (int i = 0; i < 5; i++) {
+			new Dibujador(RuntimeEnvironment.getApplication(), 320, 470, "A", 255, 0, 0, false, 0, false, 18, 1f).pausa();
+		}
+		vigia.interrupt();
+		vigia.join();
+		Thread.interrupted();
+		assertTrue(System.currentTimeMillis() - inicio < 5000);
 	}
 
 	@Test
