@@ -85,9 +85,9 @@ public class Menuprogramable extends Activity implements OnSeekBarChangeListener
 		// Bastion is shut down before the superclass, matching the onStart, onStop and onNewIntent
 		// hooks below.
 		Bastion.onDestroy(this);
-		// This uses the same "free" test as onCreate, so destroy is only called on an AdView that
-		// was created.
-		if(!datos.getBoolean("free", false)){
+		// Destroy is called on the AdView whenever onCreate created one, also after an offer has
+		// set "free" since.
+		if(adView != null){
 			adView.destroy();
 		}
 		super.onDestroy();
@@ -360,7 +360,7 @@ public class Menuprogramable extends Activity implements OnSeekBarChangeListener
 
 	        relativemain=(RelativeLayout)findViewById(R.id.relativelay);
         // The AdView is only created when "free" is false at creation time. onResume, onPause and
-        // onDestroy use the same test before touching adView.
+        // onDestroy touch adView only when it was created.
         if(!datos.getBoolean("free", false)){
             adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -418,7 +418,7 @@ public class Menuprogramable extends Activity implements OnSeekBarChangeListener
 			// When "activar" has been set by the share button, the share frame and flags 54 to 56
 			// are hidden, 64 to 66 are shown, and the alternate drawables are applied on every
 			// resume.
-			if(!datos.getBoolean("free", false)){
+			if(adView != null){
 				adView.resume();
 			}
 			// Flags 64 to 66 replace 54 to 56 in view, while 54 to 56 also receive their alternate
@@ -756,7 +756,7 @@ for(int i=0; i<p.length; i++){
 	
 @Override
 protected void onPause() {
-	if(!datos.getBoolean("free", false)){
+	if(adView != null){
 		adView.pause();
 	}
 	super.onPause();
