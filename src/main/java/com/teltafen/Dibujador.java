@@ -384,15 +384,13 @@ public class Dibujador extends SurfaceView implements Runnable {
                 // copy area. If the canvas is larger than the bitmap, getPixels or the colores
                 // indexing throws.
                 fondoadetectar.getPixels(pixels2, 0, width, 0, 0, width, height);
-                int value2;
                 int cont = 0;
                 // This flattens row-major pixels into colores[row][column], so cont always equals
                 // i * width + j.
                 for (int i = 0; i < height; i++) {
                     for (int j = 0; j < width; j++) {
-                        value2 = (pixels2[cont]);
+                        colores[i][j] = pixels2[cont];
                         cont += 1;
-                        colores[i][j] = value2;
                     }
                 }
 
@@ -423,10 +421,9 @@ public class Dibujador extends SurfaceView implements Runnable {
                         // colores is indexed [row][column], so the y term comes first. The centre
                         // must stay inside the bitmap, otherwise this throws
                         // ArrayIndexOutOfBoundsException.
-                        final int color = colores[j*separacionentreled+y][i*separacionentreled+x];
-                        colorDelLed.setColor(color);
+                        colorDelLed.setColor(colores[j*separacionentreled+y][i*separacionentreled+x]);
 
-                        canvas.drawCircle((int) (i * separacionentreled + x), (int) (j * separacionentreled + y),radio,colorDelLed);
+                        canvas.drawCircle(i * separacionentreled + x, j * separacionentreled + y,radio,colorDelLed);
 
                     }
                 }
