@@ -199,9 +199,8 @@ public class Menuprogramable extends Activity implements OnSeekBarChangeListener
 	            checbox2=(CheckBox)findViewById(R.id.checkBox2);
 	            checbox2.setOnCheckedChangeListener(this);
 
-	            // Mode 0 is private mode. All screen state lives in this one preferences file,
-	            // "datos".
-	            datos=getSharedPreferences("datos", 0);
+	            // All screen state lives in this one private preferences file, "datos".
+	            datos=getSharedPreferences("datos", MODE_PRIVATE);
 	            if(datos.getBoolean("free", false)){
 		            fbm.setVisibility(View.GONE);
 	            }
@@ -304,7 +303,7 @@ public class Menuprogramable extends Activity implements OnSeekBarChangeListener
 	  seekbar1.setProgress(r);
 	  seekbar2.setProgress(g);
 	  seekbar3.setProgress(b);
-	  seekbar9.setProgress(gris);;
+	  seekbar9.setProgress(gris);
 	  
 	  texto.setText(datosalmacenado);
 	  // Restoring "fondo" as true unchecks "invertido" and locks it through the checkBox2 handler.
